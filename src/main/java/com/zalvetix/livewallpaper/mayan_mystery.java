@@ -75,8 +75,6 @@ public class mayan_mystery extends GLWallpaperService implements
 						player.pause();
 					}
 				}
-
-				super.onVisibilityChanged(visible);
 			}
 		}
 
@@ -166,6 +164,7 @@ public class mayan_mystery extends GLWallpaperService implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		pPrefs.unregisterOnSharedPreferenceChangeListener(this);
 		if (player != null) {
 			player.quit();
 		}

@@ -183,5 +183,7 @@ public class mayan_mysteryTest {
 		start(false);
 		service.onDestroy();
 		assertTrue(sent().contains("quit"));
+		prefs.edit().putBoolean("rotate", false).commit();
+		assertTrue(sent().isEmpty());
 	}
 }
