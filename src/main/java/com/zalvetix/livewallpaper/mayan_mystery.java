@@ -6,7 +6,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.opengl.GLSurfaceView;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
@@ -28,8 +30,7 @@ public class mayan_mystery extends GLWallpaperService implements
 			setEGLContextFactory(new ContextFactory(glesVersion));
 			setEGLConfigChooser(new ConfigChooser(5, 6, 5, 0, 16, 0));
 			setRenderer(renderer);
-			// continuous rendering
-			setRenderMode(1);
+			setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
 
 			gd = new GestureDetector(parent, simulateSwipe);
 			gd.setOnDoubleTapListener(new GestureDetector.OnDoubleTapListener() {
@@ -82,7 +83,7 @@ public class mayan_mystery extends GLWallpaperService implements
 		public void onSurfaceCreated(SurfaceHolder holder) {
 
 			if (isPreview())
-				renderer.CreateOpaqueToast(getApplicationContext(), 80);
+				renderer.CreateOpaqueToast(getApplicationContext(), Gravity.BOTTOM);
 
 			// Matches the player's paused state to visibility whenever a surface is created.
 			if (player != null) {
@@ -155,7 +156,7 @@ public class mayan_mystery extends GLWallpaperService implements
 
 		simulateSwipe = new GestureLstr();
 
-		pPrefs = getSharedPreferences(SHARED_PREFS_NAME, 0);
+		pPrefs = getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		// Every change to any key reapplies all settings.
 		pPrefs.registerOnSharedPreferenceChangeListener(this);
 

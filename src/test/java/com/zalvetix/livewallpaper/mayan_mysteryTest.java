@@ -37,7 +37,7 @@ public class mayan_mysteryTest {
 	}
 
 	private final Application app = RuntimeEnvironment.getApplication();
-	private final SharedPreferences prefs = app.getSharedPreferences(mayan_mystery.SHARED_PREFS_NAME, 0);
+	private final SharedPreferences prefs = app.getSharedPreferences(mayan_mystery.SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 	private mayan_mystery service;
 	private IWallpaperEngine remote;
 
