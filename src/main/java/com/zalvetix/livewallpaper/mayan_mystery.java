@@ -66,8 +66,7 @@ public class mayan_mystery extends GLWallpaperService implements
 		public void onVisibilityChanged(boolean visible) {
 			// Forwards the change only while the engine reports itself visible or when the
 			// wallpaper is being hidden.
-			boolean isPreview = isVisible();
-			if (isPreview || !visible) {
+			if (isVisible() || !visible) {
 				super.onVisibilityChanged(visible);
 				if (player != null) {
 					if (visible) {
@@ -114,7 +113,7 @@ public class mayan_mystery extends GLWallpaperService implements
 			if (player != null)
 			{
 				// Touch position goes to Unity as "x,y", e.g. "120.5,300.0".
-				UnityPlayer.UnitySendMessage("Main Camera", "SendTouchXY", new StringBuilder(String.valueOf(event.getX())).append(",").append(event.getY()).toString());
+				UnityPlayer.UnitySendMessage("Main Camera", "SendTouchXY", event.getX() + "," + event.getY());
 			}
 			
 			// Unity gets every touch first; the detector then sees it too, so a double tap can
