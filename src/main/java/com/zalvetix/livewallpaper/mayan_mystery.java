@@ -134,11 +134,11 @@ public class mayan_mystery extends GLWallpaperService implements
 
 	private GestureLstr simulateSwipe;
 	private boolean animate = false;
-	private boolean rotateCubes = true;
-	private boolean shaftShafts = true;
-	private boolean sparkSparks = true;
-	private boolean lianaLianas = true;
-	private boolean birdBirds = true;
+	private boolean rotate = true;
+	private boolean shafts = true;
+	private boolean sparks = true;
+	private boolean lianas = true;
+	private boolean birds = true;
 
 	private boolean swipeEmul = false;
 
@@ -186,34 +186,34 @@ public class mayan_mystery extends GLWallpaperService implements
 	private void getInitPref() {
 		enableDoubleTap = pPrefs.getBoolean("doubleTap", true);
 
-		rotateCubes = pPrefs.getBoolean("rotate", true);
-		if (rotateCubes)
+		rotate = pPrefs.getBoolean("rotate", true);
+		if (rotate)
 			UnityPlayer.UnitySendMessage("Main Camera", "SetRotation", "yes");
 		else
 			UnityPlayer.UnitySendMessage("Main Camera", "SetRotation", "no");
 
-		shaftShafts = pPrefs.getBoolean("shaft", true);
-		if (shaftShafts)
+		shafts = pPrefs.getBoolean("shaft", true);
+		if (shafts)
 			UnityPlayer.UnitySendMessage("Main Camera", "SetShaft", "yes");
 		else
 			UnityPlayer.UnitySendMessage("Main Camera", "SetShaft", "no");
 
 		animate = pPrefs.getBoolean("animate", true);
 
-		birdBirds = pPrefs.getBoolean("bird", true);
-		if (birdBirds)
+		birds = pPrefs.getBoolean("bird", true);
+		if (birds)
 			UnityPlayer.UnitySendMessage("Main Camera", "SetBird", "yes");
 		else
 			UnityPlayer.UnitySendMessage("Main Camera", "SetBird", "no");
 
-		sparkSparks = pPrefs.getBoolean("spark", true);
-		if (sparkSparks)
+		sparks = pPrefs.getBoolean("spark", true);
+		if (sparks)
 			UnityPlayer.UnitySendMessage("Main Camera", "SetSpark", "yes");
 		else
 			UnityPlayer.UnitySendMessage("Main Camera", "SetSpark", "no");
 
-		lianaLianas = pPrefs.getBoolean("liana", true);
-		if (lianaLianas)
+		lianas = pPrefs.getBoolean("liana", true);
+		if (lianas)
 			UnityPlayer.UnitySendMessage("Main Camera", "SetLiana", "yes");
 		else
 			UnityPlayer.UnitySendMessage("Main Camera", "SetLiana", "no");
@@ -226,7 +226,7 @@ public class mayan_mystery extends GLWallpaperService implements
 			UnityPlayer.UnitySendMessage("Main Camera", "SetAnimation", "yes");
 
 		swipeEmul = pPrefs.getBoolean("swipeEmul", false);
-		simulateSwipe.isEnabled(swipeEmul);
+		simulateSwipe.setEnabled(swipeEmul);
 
 
 
