@@ -198,8 +198,6 @@ public class mayan_mystery extends GLWallpaperService implements
 		else
 			UnityPlayer.UnitySendMessage("Main Camera", "SetShaft", "no");
 
-		animate = pPrefs.getBoolean("animate", true);
-
 		birds = pPrefs.getBoolean("bird", true);
 		if (birds)
 			UnityPlayer.UnitySendMessage("Main Camera", "SetBird", "yes");
